@@ -179,11 +179,14 @@ public class AuthorActiveVideoVh extends AbsCommonViewHolder {
                         mMyVideoWrap.setVisibility(View.GONE);
                     }
                 }
-                // Both lists are stored under their keys so the player opens on the same data this
-                // page shows. A null list is stored as it is.
-                VideoStorge.getInstance().put(mMyVideoKey, myVideoList);
+                // Page 1's lists are stored under their keys; the adapters adopt them and append
+                // later pages to them, so the player opens on the same data this page shows. A null
+                // list is stored as it is.
                 List<VideoBean> mainDataList = JSON.parseArray(obj.getString("join_videos"), VideoBean.class);
-                VideoStorge.getInstance().put(mKey, mainDataList);
+                if (mPageIndex == 1) {
+                    VideoStorge.getInstance().put(mMyVideoKey, myVideoList);
+                    VideoStorge.getInstance().put(mKey, mainDataList);
+                }
                 return mainDataList;
             }
 
@@ -263,9 +266,9 @@ public class AuthorActiveVideoVh extends AbsCommonViewHolder {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoInsertListEvent(VideoInsertListEvent e) {
         // The list under this key was extended outside this holder, so only the inserted range is
-        // announced to the matching adapter.
+        // announced to the matching adapter; mAdapter's head view sits before its list.
         if (mKey.equals(e.getKey()) && mAdapter != null) {
-            mAdapter.notifyItemRangeInserted(e.getStartPosition(), e.getInsertCount());
+            mAdapter.notifyItemRangeInserted(e.getStartPosition() + 1, e.getInsertCount());
         }
         if (mMyVideoKey.equals(e.getKey()) && mMyVideoAdapter != null) {
             mMyVideoAdapter.notifyItemRangeInserted(e.getStartPosition(), e.getInsertCount());
