@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,9 +31,9 @@ public final class ApiStub {
             server.createContext("/api/", exchange -> {
                 String name = exchange.getRequestURI().getPath().substring(5);
                 String query = exchange.getRequestURI().getQuery();
-                REQUESTS.add(name + "?" + query);
                 String page = query != null && query.matches("(.*&)?p=\\d+(&.*)?") ? query.replaceAll("(.*&)?p=(\\d+).*", "$2") : "";
                 String body = ANSWERS.getOrDefault(name + "#" + page, ANSWERS.getOrDefault(name, "{\"code\":0,\"msg\":\"\",\"info\":[]}"));
+                REQUESTS.add(name + "?" + query);
                 byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(200, bytes.length);
                 try (OutputStream os = exchange.getResponseBody()) {
@@ -75,7 +74,11 @@ public final class ApiStub {
      * Lets time pass, so a next tap is not dropped as a repeat.
      */
     public static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -65,6 +65,7 @@ public class AuthorCenterTest {
 
     @Test
     public void tappingAnActivityOpensItsDetailOnlyWhenTheServerKnowsIt() {
+        ApiStub.pause();
         mList.getChildAt(0).performClick();
         ApiStub.await(() -> ApiStub.requested("checkAuthorActive?id=7"));
         ApiStub.await(() -> shadowOf(mActivity).peekNextStartedActivity() != null);
