@@ -16,8 +16,8 @@ import com.pelbelia.common.utils.ClickUtil;
 import com.pelbelia.main.R;
 
 /**
- * Grid cells of the author's own videos posted to an activity. A tap reports the bean and its
- * index.
+ * Grid cells of the author's own videos posted to an activity, and the base of the activity's
+ * video grid. A tap reports the bean and its index.
  */
 public class AuthorActiveMyVideoAdapter extends RefreshAdapter<VideoBean> {
 

@@ -116,7 +116,6 @@ public class VideoPlayActivity extends AbsActivity {
         helper.loadData(mPage + 1, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                mLoading = false;
                 if (code != 0) {
                     return;
                 }
@@ -134,11 +133,6 @@ public class VideoPlayActivity extends AbsActivity {
                 mPage++;
                 EventBus.getDefault().post(new VideoInsertListEvent(mKey, start, info.length));
                 EventBus.getDefault().post(new VideoScrollPageEvent(mKey, mPage));
-            }
-
-            @Override
-            public void onError() {
-                mLoading = false;
             }
 
             @Override
