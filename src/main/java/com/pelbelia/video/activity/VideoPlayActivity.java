@@ -116,6 +116,8 @@ public class VideoPlayActivity extends AbsActivity {
         helper.loadData(mPage + 1, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
+                // Data helpers that wrap another request call back onSuccess alone.
+                mLoading = false;
                 if (code != 0) {
                     return;
                 }
