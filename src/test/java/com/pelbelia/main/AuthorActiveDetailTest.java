@@ -133,4 +133,35 @@ public class AuthorActiveDetailTest {
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.my_video_rv_wrap).getVisibility());
         assertEquals(1, ((RecyclerView) mActivity.findViewById(R.id.my_video_rv)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void afterLoadMoreAFirstPageVideoPlaysAndAFailedPlayerPageCanBeRetried() {
+        ApiStub.answer("getAuthorJoinVideos", 0, "", "{'my_videos':[],'join_videos':[" + AuthorDataCenterTest.videos(1, 9) + "]}");
+        ApiStub.answer("getAuthorJoinVideos#2", 0, "", "{'my_videos':[],'join_videos':[" + AuthorDataCenterTest.videos(10, 10) + "]}");
+        open(1);
+        findText(mActivity.findViewById(R.id.indicator), mActivity.getString(R.string.投稿详情)).performClick();
+        RecyclerView grid = ((CommonRefreshView) mActivity.findViewById(R.id.refreshView)).getRecyclerView();
+        ApiStub.await(() -> grid.getAdapter().getItemCount() == 10 && grid.findViewHolderForAdapterPosition(1) != null);
+        grid.scrollBy(0, 10000);
+        ApiStub.await(() -> grid.getAdapter().getItemCount() == 11);
+        grid.scrollToPosition(1);
+        ApiStub.await(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        ApiStub.pause();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ApiStub.await(() -> shadowOf(mActivity).peekNextStartedActivity() != null);
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(mActivity).getNextStartedActivity()).setup().get();
+        assertEquals("作品1", ((TextView) player.findViewById(R.id.title)).getText().toString());
+
+        // The player's page 3 first fails with an empty info, then is asked again and lands.
+        ApiStub.answer("getAuthorJoinVideos#3", 1, "失败");
+        ViewPager pager = player.findViewById(R.id.viewPager);
+        pager.setCurrentItem(9, false);
+        ApiStub.await(() -> ApiStub.requested("getAuthorJoinVideos?id=1&p=3"));
+        ApiStub.pause();
+        ApiStub.await(() -> true);
+        ApiStub.answer("getAuthorJoinVideos#3", 0, "", "{'my_videos':[],'join_videos':[" + AuthorDataCenterTest.videos(11, 11) + "]}");
+        pager.setCurrentItem(8, false);
+        pager.setCurrentItem(9, false);
+        ApiStub.await(() -> grid.getAdapter().getItemCount() == 12);
+    }
 }

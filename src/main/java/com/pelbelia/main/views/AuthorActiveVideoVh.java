@@ -111,13 +111,24 @@ public class AuthorActiveVideoVh extends AbsCommonViewHolder {
                                     MainHttpUtil.getAuthorJoinVideos(mActiveId, p, new HttpCallback() {
                                         @Override
                                         public void onSuccess(int code, String msg, String[] info) {
+                                            // A failed page is passed on as it came, so the player
+                                            // can ask for it again.
+                                            if (code != 0 || info.length == 0) {
+                                                callback.onSuccess(code, msg, info);
+                                                return;
+                                            }
                                             JSONObject obj = JSON.parseObject(info[0]);
                                             JSONArray arr = obj.getJSONArray("join_videos");
-                                            String[] list = new String[arr.size()];
-                                            for (int i = 0; i < arr.size(); i++) {
+                                            String[] list = new String[arr != null ? arr.size() : 0];
+                                            for (int i = 0; i < list.length; i++) {
                                                 list[i] = arr.getString(i);
                                             }
                                             callback.onSuccess(0, "", list);
+                                        }
+
+                                        @Override
+                                        public void onFinish() {
+                                            callback.onFinish();
                                         }
                                     });
                                 }
@@ -217,7 +228,7 @@ public class AuthorActiveVideoVh extends AbsCommonViewHolder {
         GridLayoutManager manager = new GridLayoutManager(mContext, 3, OrientationHelper.VERTICAL, false);
         mRecyclerViewMyVideo.setLayoutManager(manager);
         ItemDecoration decoration = new ItemDecoration(mContext, 0x00000000, 6, 0);
-        itemDecoration.setOnlySetItemOffsetsButNoDraw(true);
+        decoration.setOnlySetItemOffsetsButNoDraw(true);
         mRecyclerViewMyVideo.addItemDecoration(decoration);
         mMyVideoAdapter = new AuthorActiveMyVideoAdapter(mContext);
         mMyVideoAdapter.setOnItemClickListener(new OnItemClickListener<VideoBean>() {
