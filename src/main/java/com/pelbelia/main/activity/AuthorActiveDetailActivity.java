@@ -102,12 +102,12 @@ public class AuthorActiveDetailActivity extends AbsActivity implements View.OnCl
     @Override
     protected void main() {
         mActiveId = getIntent().getStringExtra("toUid");
-        mThumb = (ImageView) findViewById(R.id.thumb);
-        mTitle = (TextView) findViewById(R.id.title);
-        mHot = (TextView) findViewById(R.id.hot);
-        mClassName = (TextView) findViewById(R.id.class_name);
-        mTvCollect = (TextView) findViewById(R.id.tv_collect);
-        mImgCollect = (ImageView) findViewById(R.id.img_collect);
+        mThumb = findViewById(R.id.thumb);
+        mTitle = findViewById(R.id.title);
+        mHot = findViewById(R.id.hot);
+        mClassName = findViewById(R.id.class_name);
+        mTvCollect = findViewById(R.id.tv_collect);
+        mImgCollect = findViewById(R.id.img_collect);
         findViewById(R.id.btn_collect).setOnClickListener(this);
         mBtnToJoin = findViewById(R.id.btn_to);
         mBtnToJoin.setOnClickListener(this);
@@ -118,7 +118,7 @@ public class AuthorActiveDetailActivity extends AbsActivity implements View.OnCl
             frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mViewList.add(frameLayout);
         }
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         // With two pages and a limit of 1, both pages stay attached once they are built.
         mViewPager.setOffscreenPageLimit(1);
         mViewPager.setAdapter(new ViewPagerAdapter(mViewList));
@@ -141,7 +141,7 @@ public class AuthorActiveDetailActivity extends AbsActivity implements View.OnCl
             }
         });
         mViewHolders = new AbsCommonViewHolder[PAGE_COUNT];
-        mIndicator = (MagicIndicator) findViewById(R.id.indicator);
+        mIndicator = findViewById(R.id.indicator);
         final String[] titles = new String[]{
                 WordUtil.getString(R.string.活动介绍),
                 WordUtil.getString(R.string.投稿详情)

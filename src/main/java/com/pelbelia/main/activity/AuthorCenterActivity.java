@@ -38,14 +38,14 @@ public class AuthorCenterActivity extends AbsActivity implements View.OnClickLis
 
     @Override
     protected void main() {
-        mPlayNum = (TextView) findViewById(R.id.play_num);
-        mFansIncreaseNum = (TextView) findViewById(R.id.fans_increase_num);
-        mPlayFinishNum = (TextView) findViewById(R.id.play_finish_num);
-        mNewestPlayNum = (TextView) findViewById(R.id.newest_play_num);
+        mPlayNum = findViewById(R.id.play_num);
+        mFansIncreaseNum = findViewById(R.id.fans_increase_num);
+        mPlayFinishNum = findViewById(R.id.play_finish_num);
+        mNewestPlayNum = findViewById(R.id.newest_play_num);
         findViewById(R.id.btn_detail_data).setOnClickListener(this);
         findViewById(R.id.btn_more_active).setOnClickListener(this);
         findViewById(R.id.btn_more_work).setOnClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(mAdapter = new AuthorCenterActiveAdapter(mContext, 0));
         // In English, the three labels each reserve two lines, so they keep equal height when one

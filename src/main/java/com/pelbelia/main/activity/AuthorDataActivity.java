@@ -1,7 +1,6 @@
 package com.pelbelia.main.activity;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -55,10 +54,10 @@ public class AuthorDataActivity extends AbsActivity implements View.OnClickListe
         findViewById(R.id.btn_ask).setOnClickListener(this);
         findViewById(R.id.btn_work).setOnClickListener(this);
         findViewById(R.id.btn_fans).setOnClickListener(this);
-        mWorkVh = new AuthorDataChartVh(mContext, (ViewGroup) findViewById(R.id.work_chart_container));
+        mWorkVh = new AuthorDataChartVh(mContext, findViewById(R.id.work_chart_container));
         // Each chart holder adds itself to its container here, before any data arrives.
         mWorkVh.addToParent();
-        mFansVh = new AuthorDataChartVh(mContext, (ViewGroup) findViewById(R.id.fans_chart_container));
+        mFansVh = new AuthorDataChartVh(mContext, findViewById(R.id.fans_chart_container));
         mFansVh.addToParent();
         MainHttpUtil.getAuthorData(new HttpCallback() {
             @Override

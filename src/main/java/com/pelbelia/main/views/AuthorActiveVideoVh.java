@@ -224,7 +224,7 @@ public class AuthorActiveVideoVh extends AbsCommonViewHolder {
         View headView = mAdapter.getHeadView();
         mEmptyMyVideo = headView.findViewById(R.id.my_video_empty);
         mMyVideoWrap = headView.findViewById(R.id.my_video_rv_wrap);
-        mRecyclerViewMyVideo = (RecyclerView) headView.findViewById(R.id.my_video_rv);
+        mRecyclerViewMyVideo = headView.findViewById(R.id.my_video_rv);
         GridLayoutManager manager = new GridLayoutManager(mContext, 3, OrientationHelper.VERTICAL, false);
         mRecyclerViewMyVideo.setLayoutManager(manager);
         ItemDecoration decoration = new ItemDecoration(mContext, 0x00000000, 6, 0);

@@ -75,7 +75,7 @@ public class AuthorDataChartVh extends AbsCommonViewHolder {
         // _line_1 layout.
         for (int i = lineNum; i >= 0; i--) {
             View line = inflater.inflate(i == lineNum ? R.layout.view_author_data_chart_line_1 : R.layout.view_author_data_chart_line, lineContainer, false);
-            TextView num = (TextView) line.findViewById(R.id.num);
+            TextView num = line.findViewById(R.id.num);
             num.setText(String.valueOf(i * 200));
             lineContainer.addView(line);
         }
