@@ -2,6 +2,7 @@ package com.pelbelia.common.custom;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -57,7 +58,7 @@ public class BrokenLineView extends View {
         mPaintWhitePoint.setAntiAlias(true);
         mPaintWhitePoint.setDither(true);
         mPaintWhitePoint.setStyle(Paint.Style.FILL);
-        mPaintWhitePoint.setColor(0xffffffff);
+        mPaintWhitePoint.setColor(Color.WHITE);
     }
 
     /**

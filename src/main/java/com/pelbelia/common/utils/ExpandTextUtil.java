@@ -87,7 +87,7 @@ public class ExpandTextUtil {
                 .setMaxLines(Integer.MAX_VALUE);
         // These builder options exist only from API 28.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            builder.setJustificationMode(0);
+            builder.setJustificationMode(Layout.JUSTIFICATION_MODE_NONE);
             builder.setUseLineSpacingFromFallbacks(true);
         }
         StaticLayout layout = builder.build();

@@ -1,6 +1,7 @@
 package com.pelbelia.main.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,14 +59,14 @@ public class AuthorActiveIntroVh extends AbsCommonViewHolder {
     public void init() {
         mTvTime = (TextView) findViewById(R.id.tv_time);
         mTvRule = (TextView) findViewById(R.id.tv_active_rule);
-        // LinkMovementMethod makes the clickable expand span work, and highlight color 0 hides the
-        // press highlight.
+        // LinkMovementMethod makes the clickable expand span work, and a transparent highlight hides
+        // the press highlight.
         mTvRule.setMovementMethod(LinkMovementMethod.getInstance());
-        mTvRule.setHighlightColor(0);
+        mTvRule.setHighlightColor(Color.TRANSPARENT);
         mTvTopic = (TextView) findViewById(R.id.tv_active_topic);
         mTvReward = (TextView) findViewById(R.id.tv_active_reward);
         mTvReward.setMovementMethod(LinkMovementMethod.getInstance());
-        mTvReward.setHighlightColor(0);
+        mTvReward.setHighlightColor(Color.TRANSPARENT);
         mRuleExpandTextUtil = new ExpandTextUtil(mTvRule, new ExpandTextUtil.ActionListener() {
             @Override
             public void onExpandClick(View v) {

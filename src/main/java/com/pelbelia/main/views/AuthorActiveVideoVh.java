@@ -1,6 +1,7 @@
 package com.pelbelia.main.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -142,7 +143,7 @@ public class AuthorActiveVideoVh extends AbsCommonViewHolder {
                 });
             }
         });
-        ItemDecoration itemDecoration = new ItemDecoration(mContext, 0x00000000, 6, 0);
+        ItemDecoration itemDecoration = new ItemDecoration(mContext, Color.TRANSPARENT, 6, 0);
         itemDecoration.setOnlySetItemOffsetsButNoDraw(true);
         mRefreshView.setItemDecoration(itemDecoration);
         mRefreshView.setRecyclerViewAdapter(mAdapter);
@@ -227,7 +228,7 @@ public class AuthorActiveVideoVh extends AbsCommonViewHolder {
         mRecyclerViewMyVideo = headView.findViewById(R.id.my_video_rv);
         GridLayoutManager manager = new GridLayoutManager(mContext, 3, OrientationHelper.VERTICAL, false);
         mRecyclerViewMyVideo.setLayoutManager(manager);
-        ItemDecoration decoration = new ItemDecoration(mContext, 0x00000000, 6, 0);
+        ItemDecoration decoration = new ItemDecoration(mContext, Color.TRANSPARENT, 6, 0);
         decoration.setOnlySetItemOffsetsButNoDraw(true);
         mRecyclerViewMyVideo.addItemDecoration(decoration);
         mMyVideoAdapter = new AuthorActiveMyVideoAdapter(mContext);
