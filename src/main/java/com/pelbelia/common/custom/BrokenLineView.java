@@ -69,8 +69,8 @@ public class BrokenLineView extends View {
     }
 
     @Override
-    protected void onSizeChanged(int width, int height, int oldX, int oldY) {
-        super.onSizeChanged(width, height, oldX, oldY);
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         // Each point is centred in one of seven equal columns. Width 700 gives x = 50, 150, …,
         // 650.
         float xDiff = width / 7f;

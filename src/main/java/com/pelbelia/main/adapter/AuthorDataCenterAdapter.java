@@ -146,10 +146,10 @@ public class AuthorDataCenterAdapter extends RefreshAdapter<VideoBean> {
             return;
         }
         for (int i = 0, size = mList.size(); i < size; i++) {
-            VideoBean v = mList.get(i);
-            if (v != null) {
-                if (videoId.equals(v.getId())) {
-                    v.setShareNum(shareNum);
+            VideoBean bean = mList.get(i);
+            if (bean != null) {
+                if (videoId.equals(bean.getId())) {
+                    bean.setShareNum(shareNum);
                     notifyItemChanged(i, "payload");
                     break;
                 }

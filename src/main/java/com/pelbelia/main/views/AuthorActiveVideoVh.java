@@ -79,10 +79,10 @@ public class AuthorActiveVideoVh extends AbsCommonViewHolder {
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3, OrientationHelper.VERTICAL, false);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // Position 0 is the adapter's head view (the my-videos block), so it spans all 3
                 // columns; every other video takes one cell.
-                if (i == 0) {
+                if (position == 0) {
                     return 3;//独占一行
                 }
                 return 1;
